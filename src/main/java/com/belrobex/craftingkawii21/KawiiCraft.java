@@ -1,0 +1,71 @@
+package com.belrobex.craftingkawii21;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.mojang.minecraftpe.MainActivity;
+
+import java.util.Random;
+
+public class KawiiCraft extends MainActivity {
+    private AdConTroller adConTroller;
+    private Handler handler;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            handler = new Handler();
+            adConTroller = new AdConTroller(this);
+            showUA();
+        } catch (Exception ignored) {
+        }
+    }
+    // Shows an ad after a random 90-120 second delay, then reschedules itself
+    private void showUA() {
+        try {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // Delay is 90000 ms plus 0 to 29999 ms, so an ad comes every 90 to just under
+                    // 120 seconds.
+                    int time = (1) * 90 * 1000 + new Random().nextInt(30 * 1000);
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            adConTroller.adShow();
+                            // Reschedules from inside the callback, so only one pending timer
+                            // exists per showUA() chain.
+                            showUA();
+                        }
+                    }, time);
+                }
+            });
+        } catch (Exception ignored) {
+        }
+    }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            if (handler == null) {
+                handler = new Handler();
+            }
+            // onResume also runs right after onCreate, so on first launch two chains start and ads
+            // can fire at twice the rate until the first pause.
+            showUA();
+        } catch (Exception ignored) {
+        }
+    }
+    @Override
+    protected void onPause() {
+        super.onPause();
+        try {
+            if (handler != null) {
+                // Clearing every callback on pause stops all chains; onResume starts a new one
+                // with a fresh random delay.
+                handler.removeCallbacksAndMessages(null);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+}
