@@ -16,7 +16,6 @@ public class KawiiCraft extends MainActivity {
         try {
             handler = new Handler();
             adConTroller = new AdConTroller(this);
-            showUA();
         } catch (Exception ignored) {
         }
     }
@@ -50,8 +49,8 @@ public class KawiiCraft extends MainActivity {
             if (handler == null) {
                 handler = new Handler();
             }
-            // onResume also runs right after onCreate, so on first launch two chains start and ads
-            // can fire at twice the rate until the first pause.
+            // onResume runs right after onCreate too, so this is the one chain, started here and
+            // stopped on pause.
             showUA();
         } catch (Exception ignored) {
         }
