@@ -264,7 +264,10 @@ public class AdConTroller {
         RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
             @Override
             public void onRewardedAdLoaded() {
-                isVideoLoaded = true;
+                // An ad that vidA() replaced while it loaded is never shown, so it sets no flag.
+                if (videoAd == rewardedAd) {
+                    isVideoLoaded = true;
+                }
             }
             @Override
             public void onRewardedAdFailedToLoad(int errorCode) {
@@ -279,8 +282,11 @@ public class AdConTroller {
             mAct.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // A new dialog replaces diLoading on every call, so if two dialogs overlap
-                    // only the latest is referenced and dismissed by hideDia().
+                    // A new dialog replaces diLoading on every call, so one still showing is
+                    // dismissed first and hideDia() always reaches the only one left.
+                    if (diLoading != null) {
+                        diLoading.dismiss();
+                    }
                     diLoading = new DialogLoading(mAct);
                     diLoading.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     diLoading.setCancelable(false);
@@ -295,12 +301,14 @@ public class AdConTroller {
                 @Override
                 public void run() {
                     // The dismiss waits 400 ms and reads diLoading when it runs, not when it is
-                    // posted; it throws if showDia() never ran, and that error escapes this
-                    // method's try.
+                    // posted; it has its own try, as by then the activity may be gone and its
+                    // dialog no longer attached.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            diLoading.dismiss();
+                            try {
+                                diLoading.dismiss();
+                            } catch (Exception e) { }
                         }
                     }, 400);
                 }

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManagerGlobal;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -31,13 +33,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdConTrollerTest {
     private final List<String> unityStarts = new ArrayList<>();
+    private ActivityController<KawiiCraft> controller;
     private AdConTroller ads;
 
     /** A controller made as KawiiCraft.onCreate makes it, before any of its loads came in. */
     @Before
     public void launch() {
-        KawiiCraft activity = Robolectric.buildActivity(KawiiCraft.class).setup().get();
-        ads = new AdConTroller(activity);
+        controller = Robolectric.buildActivity(KawiiCraft.class).setup();
+        ads = new AdConTroller(controller.get());
         UnityAds.addListener(new KawiiCraftTest.RecordingListener(unityStarts));
     }
 
@@ -95,5 +98,19 @@ public class AdConTrollerTest {
         assertTrue(unityStarts.isEmpty());
 
         assertAdMobStepShowsAdBehindDialog();
+    }
+
+    @Test
+    public void activityDestroyedWhileLoadingDialogShowsLetsLaterHidesRun() {
+        advance(100);
+        ads.adShow();
+        ads.adShow();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        controller.pause().stop().destroy();
+        // As Android does for a destroyed activity, drop the windows it left open.
+        WindowManagerGlobal.getInstance().closeAll(null, null, null);
+        advance(7000);
     }
 }
