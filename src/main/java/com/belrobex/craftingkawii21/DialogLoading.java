@@ -34,8 +34,7 @@ public class DialogLoading extends Dialog {
      */
     private int dptopx(int dp){
         Resources r =this.context.getResources();
-        int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
-        return px;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
     private void initViewDialog(Context context){
         try{
@@ -53,14 +52,13 @@ public class DialogLoading extends Dialog {
             
             txtLoad= new TextView(context);
             RelativeLayout.LayoutParams paramstxtLoad = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            // -1 is RelativeLayout.TRUE; with BELOW also set, the label sits centered under the
-            // spinner with a 5 dp gap.
-            paramstxtLoad.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+            // With BELOW also set, the label sits centered under the spinner with a 5 dp gap.
+            paramstxtLoad.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
             paramstxtLoad.addRule(RelativeLayout.BELOW,11);
             paramstxtLoad.setMargins(0,dptopx(5),0,0);
             txtLoad.setLayoutParams(paramstxtLoad);
             txtLoad.setText("Loading Ads...");
-            txtLoad.setTextColor(Color.parseColor("#FFFFFF"));
+            txtLoad.setTextColor(Color.WHITE);
             txtLoad.setTextSize(TypedValue.COMPLEX_UNIT_DIP,17);
             rootView.addView(txtLoad);
             setContentView(rootView);
