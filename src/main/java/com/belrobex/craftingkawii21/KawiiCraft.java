@@ -27,7 +27,7 @@ public class KawiiCraft extends MainActivity {
                 public void run() {
                     // Delay is 90000 ms plus 0 to 29999 ms, so an ad comes every 90 to just under
                     // 120 seconds.
-                    int time = (1) * 90 * 1000 + new Random().nextInt(30 * 1000);
+                    int time = 90 * 1000 + new Random().nextInt(30 * 1000);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
