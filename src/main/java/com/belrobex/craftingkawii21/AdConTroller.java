@@ -31,14 +31,14 @@ public class AdConTroller {
     public AdConTroller(Activity act){
         try{
             mAct=act;
-            initAOP();
+            initAds();
         } catch (Exception e) { }
     }
     /**
      * All SDK setup runs on the UI thread; any exception is swallowed, so a failed init leaves
      * popup or videoAd possibly null and later calls fail silently in their own catch blocks.
      */
-    private void initAOP(){
+    private void initAds(){
         mAct.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -52,7 +52,8 @@ public class AdConTroller {
                             public void onAdClosed() {
                                 isInterLoaded = false;
                                 // Closing an interstitial immediately requests the next one, so a
-                                // later popA() can find isInterLoaded true without reloading.
+                                // later showInterstitial() can find isInterLoaded true without
+                                // reloading.
                                 popup.loadAd(new AdRequest.Builder().build());
                                 hideDia();
                                 super.onAdClosed();
@@ -72,9 +73,9 @@ public class AdConTroller {
 
                             @Override
                             public void onAdOpened() {
-                                // Cleared on open as well as close, so a second popA() while this
-                                // ad is on screen takes the fallback path instead of showing it
-                                // again.
+                                // Cleared on open as well as close, so a second showInterstitial()
+                                // while this ad is on screen takes the fallback path instead of
+                                // showing it again.
                                 isInterLoaded = false;
                                 super.onAdOpened();
                             }
@@ -131,22 +132,22 @@ public class AdConTroller {
                             if(UnityAds.isReady("rewardedVideo")){
                                 UnityAds.show(mAct, "rewardedVideo");
                             }else{
-                                popA();
+                                showInterstitial();
                             }
                         } else {
                             if(UnityAds.isReady("video")){
                                 UnityAds.show(mAct, "video");
                             }else{
-                                popA();
+                                showInterstitial();
                             }
                         }
                     }
                     if (count == 2){
                         boolean rand = (new Random()).nextBoolean();
                         if(rand) {
-                            popA();
+                            showInterstitial();
                         }else{
-                            vidA();
+                            showRewarded();
                         }
                     }
                     if (count == 3){
@@ -154,7 +155,7 @@ public class AdConTroller {
                         if(UnityAds.isReady("video")){
                             UnityAds.show(mAct, "video");
                         }else{
-                            popA();
+                            showInterstitial();
                         }
                     }
 
@@ -163,7 +164,7 @@ public class AdConTroller {
         });
     }
 
-    private void popA() {
+    private void showInterstitial() {
         mAct.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -197,13 +198,13 @@ public class AdConTroller {
         });
     }
 
-    private void vidA() {
+    private void showRewarded() {
         mAct.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    // Mirrors popA(): show the loading dialog, open the rewarded ad after 1200 ms,
-                    // and force-hide the dialog after 6000 ms.
+                    // Mirrors showInterstitial(): show the loading dialog, open the rewarded ad
+                    // after 1200 ms, and force-hide the dialog after 6000 ms.
                     if (isVideoLoaded) {
                         showDia();
                         new Handler().postDelayed(new Runnable() {
@@ -264,7 +265,8 @@ public class AdConTroller {
         RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
             @Override
             public void onRewardedAdLoaded() {
-                // An ad that vidA() replaced while it loaded is never shown, so it sets no flag.
+                // An ad that showRewarded() replaced while it loaded is never shown, so it sets no
+                // flag.
                 if (videoAd == rewardedAd) {
                     isVideoLoaded = true;
                 }
