@@ -20,7 +20,7 @@ public class KawiiCraft extends MainActivity {
         }
     }
     // Shows an ad after a random 90-120 second delay, then reschedules itself
-    private void showUA() {
+    private void scheduleAd() {
         try {
             runOnUiThread(new Runnable() {
                 @Override
@@ -33,8 +33,8 @@ public class KawiiCraft extends MainActivity {
                         public void run() {
                             adConTroller.adShow();
                             // Reschedules from inside the callback, so only one pending timer
-                            // exists per showUA() chain.
-                            showUA();
+                            // exists per scheduleAd() chain.
+                            scheduleAd();
                         }
                     }, time);
                 }
@@ -51,7 +51,7 @@ public class KawiiCraft extends MainActivity {
             }
             // onResume runs right after onCreate too, so this is the one chain, started here and
             // stopped on pause.
-            showUA();
+            scheduleAd();
         } catch (Exception ignored) {
         }
     }
